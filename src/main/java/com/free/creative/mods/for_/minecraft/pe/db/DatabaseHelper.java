@@ -1,5 +1,6 @@
 package com.free.creative.mods.for_.minecraft.pe.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -36,7 +37,15 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.sql.SQLException;
+import java.util.Iterator;
+import java.util.Scanner;
 
 /**
  * Owns one lazily created DAO per table and drops them all on close; every entity class listed
@@ -51,6 +60,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * upgrade.
      */
     private static final int DATABASE_VERSION = 1;
+    /**
+     * The shipped content in assets: for each table name an array of rows keyed by column name.
+     */
+    private static final String CONTENT_FILE = "content.json";
+
+    private final Context context;
 
     private TabItemDAO tabDao = null;
     private PageContentDAO contentDao = null;
@@ -72,6 +87,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
     }
 
     /**
@@ -95,15 +111,46 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, ButtonStyle.class);
             TableUtils.createTable(connectionSource, Text.class);
             TableUtils.createTable(connectionSource, Link.class);
-        } catch (SQLException e) {
+            insertContent(database);
+        } catch (SQLException | IOException | JSONException e) {
             Log.e(TAG, "error creating DB " + DATABASE_NAME);
             throw new RuntimeException(e);
         }
     }
 
     /**
+     * Inserts every row of the shipped content; column names are quoted, since one is "default",
+     * and booleans are stored as 1/0 as ORMLite does.
+     */
+    private void insertContent(SQLiteDatabase database) throws IOException, JSONException {
+        InputStream stream = context.getAssets().open(CONTENT_FILE);
+        JSONObject tables = new JSONObject(new Scanner(stream, "UTF-8").useDelimiter("\\A").next());
+        stream.close();
+        Iterator<String> tableNames = tables.keys();
+        while (tableNames.hasNext()) {
+            String table = tableNames.next();
+            JSONArray rows = tables.getJSONArray(table);
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                ContentValues values = new ContentValues();
+                Iterator<String> columns = row.keys();
+                while (columns.hasNext()) {
+                    String column = columns.next();
+                    Object value = row.get(column);
+                    if (value instanceof Boolean) {
+                        values.put("`" + column + "`", (Boolean) value ? 1 : 0);
+                    } else {
+                        values.put("`" + column + "`", value.toString());
+                    }
+                }
+                database.insert(table, null, values);
+            }
+        }
+    }
+
+    /**
      * Upgrade is destructive: every table is dropped, ignoring errors for missing ones, and then
-     * recreated empty via onCreate, whatever the old and new versions are.
+     * recreated with the shipped content via onCreate, whatever the old and new versions are.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {

@@ -237,8 +237,14 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 		mSwipeRefreshLayout.setVisibility(View.VISIBLE);
 	}
 
+	/**
+	 * A failed load shows the tappable offline message, as onRefresh does when offline.
+	 */
 	@Override
 	public void onConnectionInternet() {
+		mSwipeRefreshLayout.setVisibility(View.GONE);
+		message.setVisibility(View.VISIBLE);
+		progress.setVisibility(View.GONE);
 	}
 
 	private boolean isOnline(Context context) {
