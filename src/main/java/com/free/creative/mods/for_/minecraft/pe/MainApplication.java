@@ -21,6 +21,7 @@ public class MainApplication extends Application {
     @Override
     public void onTerminate() {
         HelperFactory.releaseHelper();
+        ImageLoader.getInstance().destroy();
         super.onTerminate();
     }
 }
