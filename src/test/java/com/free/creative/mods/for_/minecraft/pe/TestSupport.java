@@ -25,12 +25,12 @@ import static org.junit.Assert.assertTrue;
  * Test helpers: a local HTTP server that is also the JVM's HTTP proxy, so the app's own addresses
  * reach it, a wait that runs the main looper, and the rows of a screen's list.
  */
-final class TestSupport {
+public final class TestSupport {
 
     private TestSupport() {
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -39,14 +39,14 @@ final class TestSupport {
         assertTrue(condition.getAsBoolean());
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
     }
 
-    static List<String> names(RecyclerView list) {
+    public static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             names.add(((TextView) row(list, i).findViewById(R.id.itemName)).getText().toString());
@@ -54,11 +54,11 @@ final class TestSupport {
         return names;
     }
 
-    static final class LocalServer implements Closeable {
+    public static final class LocalServer implements Closeable {
         private final HttpServer server;
         private final Map<String, Object[]> routes = new ConcurrentHashMap<>();
 
-        LocalServer() throws IOException {
+        public LocalServer() throws IOException {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 Object[] route = routes.getOrDefault(exchange.getRequestURI().getPath(), new Object[]{404, new byte[0], null});
@@ -76,21 +76,21 @@ final class TestSupport {
             System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         }
 
-        LocalServer serve(String path, int status, String body) {
+        public LocalServer serve(String path, int status, String body) {
             return serve(path, status, body.getBytes(StandardCharsets.UTF_8));
         }
 
-        LocalServer serve(String path, int status, byte[] body) {
+        public LocalServer serve(String path, int status, byte[] body) {
             routes.put(path, new Object[]{status, body, null});
             return this;
         }
 
-        LocalServer redirect(String path, String location) {
+        public LocalServer redirect(String path, String location) {
             routes.put(path, new Object[]{302, new byte[0], location});
             return this;
         }
 
-        String url(String path) {
+        public String url(String path) {
             return "http://127.0.0.1:" + server.getAddress().getPort() + path;
         }
 
