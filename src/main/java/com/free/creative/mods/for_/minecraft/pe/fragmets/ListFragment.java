@@ -1,6 +1,7 @@
 package com.free.creative.mods.for_.minecraft.pe.fragmets;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -91,6 +92,15 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 	public static ListFragment newInstance(TabItem tab, FragmentListener listener) {
 		ListFragment pageFragment = new ListFragment(tab, listener);
 		return pageFragment;
+	}
+
+	/**
+	 * A retained or recreated fragment reports to the activity it is attached to now.
+	 */
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		listener = (FragmentListener) context;
 	}
 
 	@Override

@@ -172,6 +172,9 @@ public class MainActivityTest {
         Fragment fragment = shown();
         assertTrue(fragment instanceof ListFragment);
         assertEquals(7, list(fragment).getAdapter().getItemCount());
+        row(list(fragment), 0).performClick();
+        assertTrue(shown() instanceof PagerFragment);
+        activity.onBackPressed();
 
         activity.changeFragment("tabs", true, "", "");
         shown();
