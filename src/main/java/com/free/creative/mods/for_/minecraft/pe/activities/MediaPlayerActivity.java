@@ -55,7 +55,6 @@ public class MediaPlayerActivity extends AppCompatActivity implements MusicPlaye
         player.setMusicPlayerListener(this);
         ((ToggleButton) findViewById(R.id.playerShuffle)).setChecked(player.isShuffleEnabled());
         onTrackChanged();
-        onStateChanged(!player.isPlaying());
     }
 
     @Override
@@ -85,6 +84,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements MusicPlaye
         String title = retriever == null ? null : retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
         trackName.setText(TextUtils.isEmpty(title) ? getString(R.string.unknown_track) : title);
         repeatButton.setText(getResources().getStringArray(R.array.repeat_modes)[player.getRepeateMode()]);
+        onStateChanged(!player.isPlaying());
     }
 
     @Override

@@ -143,6 +143,7 @@ public class MusicPlayerTest {
         trackEnds(player);
         assertEquals("Tone A", track());
         assertFalse(player.isPlaying());
+        assertEquals(R.drawable.play_button_bg, shadowOf(((ImageButton) activity.findViewById(R.id.playerPlay)).getDrawable()).getCreatedFromResId());
 
         click(R.id.playerRepeat);
         assertEquals("Repeat one", ((TextView) activity.findViewById(R.id.playerRepeat)).getText().toString());
