@@ -67,6 +67,10 @@ public class MusicPlayerTest {
         return ((TextView) activity.findViewById(R.id.playerTrack)).getText().toString();
     }
 
+    private int playIcon() {
+        return shadowOf(((ImageButton) activity.findViewById(R.id.playerPlay)).getDrawable()).getCreatedFromResId();
+    }
+
     private void click(int id) {
         activity.findViewById(id).performClick();
     }
@@ -96,7 +100,7 @@ public class MusicPlayerTest {
         assertTrue(player.isPlaying());
         assertEquals(1, notifications().size());
         assertTrue((notifications().get(0).flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        assertEquals(R.drawable.pause_button_bg, shadowOf(((ImageButton) activity.findViewById(R.id.playerPlay)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.pause_button_bg, playIcon());
 
         open(new Intent(context, MediaPlayerActivity.class));
         assertSame(player, MusicPlayerHelper.getMusicPlayer());
@@ -116,7 +120,7 @@ public class MusicPlayerTest {
         assertEquals("Tone B", track());
         click(R.id.playerPlay);
         assertFalse(player.isPlaying());
-        assertEquals(R.drawable.play_button_bg, shadowOf(((ImageButton) activity.findViewById(R.id.playerPlay)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.play_button_bg, playIcon());
 
         broadcast(MusicPlayer.WIDGET_BUTTON);
         assertTrue(player.isPlaying());
@@ -143,7 +147,7 @@ public class MusicPlayerTest {
         trackEnds(player);
         assertEquals("Tone A", track());
         assertFalse(player.isPlaying());
-        assertEquals(R.drawable.play_button_bg, shadowOf(((ImageButton) activity.findViewById(R.id.playerPlay)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.play_button_bg, playIcon());
 
         click(R.id.playerRepeat);
         assertEquals("Repeat one", ((TextView) activity.findViewById(R.id.playerRepeat)).getText().toString());
