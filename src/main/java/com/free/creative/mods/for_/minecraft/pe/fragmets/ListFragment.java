@@ -115,7 +115,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, viewGroup, savedInstanceState);
 		if (savedInstanceState != null) {
 			String ID = savedInstanceState.getString(TAG_TAB_ID);
 			// The same saved id is looked up both as a screen and as a tab; whichever lookup

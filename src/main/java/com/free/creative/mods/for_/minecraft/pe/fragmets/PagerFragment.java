@@ -61,7 +61,7 @@ public class PagerFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, viewGroup, savedInstanceState);
 		if (savedInstanceState != null) {
 			screenID = savedInstanceState.getInt(TAG_TAB_ID);
 		}

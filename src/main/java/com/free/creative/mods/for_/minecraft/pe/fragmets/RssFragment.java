@@ -112,7 +112,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		// A retained instance keeps its tab, so the lookup runs only when it was lost.
 		if (savedInstanceState != null && tab == null) {
 			String tabID = savedInstanceState.getString(TAG_TAB_ID);

@@ -78,7 +78,7 @@ public class VideoFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // The tab is looked up only when it did not come through the constructor. If the lookup
         // fails, tab stays null and the later tab calls throw.
         if(savedInstanceState!=null && tab==null){

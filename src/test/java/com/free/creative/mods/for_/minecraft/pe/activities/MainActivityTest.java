@@ -2,8 +2,10 @@ package com.free.creative.mods.for_.minecraft.pe.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -27,7 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.free.creative.mods.for_.minecraft.pe.TestSupport.LocalServer;
 import static com.free.creative.mods.for_.minecraft.pe.TestSupport.names;
@@ -179,6 +183,29 @@ public class MainActivityTest {
         activity.changeFragment("tabs", true, "", "");
         shown();
         activity = controller.recreate().get();
-        assertEquals(3, tabs(shown()).getTabCount());
+        Fragment pager = shown();
+        assertEquals(3, tabs(pager).getTabCount());
+        row(list(pager.getChildFragmentManager().getFragments().get(0)), 1).performClick();
+        assertTrue(shown() instanceof ListFragment);
+    }
+
+    @Test
+    public void aRestoredTabScreenCreatesEachOfItsPagesOnce() {
+        activity.changeFragment("tabs", true, "", "");
+        shown();
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state);
+        final List<Fragment> pages = new ArrayList<>();
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class);
+        restored.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle savedInstanceState) {
+                if (fragment.getParentFragment() != null) {
+                    pages.add(fragment);
+                }
+            }
+        }, true);
+        activity = restored.setup(state).get();
+        assertEquals(pages, shown().getChildFragmentManager().getFragments());
     }
 }
