@@ -24,8 +24,8 @@ public class RedirectURL {
 
     /**
      * Starts resolution and returns at once. Until the task ends, resultUrl holds strUrl or the
-     * latest Location seen. Each call makes a new single-thread executor and replaces the stored
-     * Future.
+     * latest Location seen. Each call makes a new single-thread executor, shut down once its task
+     * ends, and replaces the stored Future.
      */
     public void exec(final Context context, final String strUrl) {
         final ExecutorService threadPoolExecutor = Executors.newSingleThreadExecutor();
@@ -52,9 +52,12 @@ public class RedirectURL {
                         // grab the redirected url somewhere
                         final String rightUrl = connection.getHeaderField("Location");
                         resultUrl = rightUrl;
+                        connection.disconnect();
 
                         if (!rightUrl.contains("market://")){
-                            url = new URL(rightUrl);
+                            // A relative Location is resolved against the address that sent it.
+                            url = new URL(url, rightUrl);
+                            resultUrl = url.toString();
                             connection = (HttpURLConnection) url.openConnection();
                             connection.setInstanceFollowRedirects(false);
                             connection.connect();
@@ -62,7 +65,11 @@ public class RedirectURL {
                         else connection = null;
                     }
                 } catch (Exception e) {
-                    Log.getStackTraceString(e);
+                    Log.e("RedirectURL", Log.getStackTraceString(e));
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
                 ((Activity)context).runOnUiThread(new Runnable()
@@ -81,6 +88,8 @@ public class RedirectURL {
         // The Future is stored only here, so destroyThread before any exec call would dereference
         // null.
         longRunningTaskFuture = threadPoolExecutor.submit(longRunningTask);
+        // The executor runs this one task, then its thread ends.
+        threadPoolExecutor.shutdown();
     }
 
     public void setResultUrl(String url) {

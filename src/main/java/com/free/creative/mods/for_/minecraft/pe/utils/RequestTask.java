@@ -89,9 +89,8 @@ public class RequestTask {
             // threw.
             Close.safeClose(is);
         }
+        // The Future completes as this returns; cancelling it here would cancel the Future of a
+        // later execute call instead.
         isStarted = false;
-        // Cancels its own Future from inside the task, which interrupts the current thread after
-        // the work is already done.
-        cancel();
     }
 }
