@@ -175,6 +175,9 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 	private void loadTrack() throws IOException {
 		AssetFileDescriptor afd = context.getAssets().openFd(
 				sounds.get(currentSound).getValue());
+		if (mmr != null) {
+			mmr.release();
+		}
 		mmr = new MediaMetadataRetriever();
 		mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 				afd.getLength());
@@ -188,6 +191,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 		setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
         prepare();
+		afd.close();
 		setName();
 		byte[] artBytes = mmr.getEmbeddedPicture();
 
@@ -245,6 +249,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 		setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
         prepare();
+		afd.close();
 		setVolume(1f, 1f);
 
 		setName();
