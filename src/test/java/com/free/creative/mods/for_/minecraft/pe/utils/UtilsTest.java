@@ -49,7 +49,8 @@ public class UtilsTest {
     }
 
     /**
-     * The first download is held open by a bare proxy socket while execute is called again.
+     * The first download is held open by a bare proxy socket while execute is called again; the
+     * LocalServer only sets the proxy host and clears the proxy settings at the end.
      */
     @Test
     public void requestTaskRunAgainDuringALoadStillDownloadsAfresh() throws Exception {
