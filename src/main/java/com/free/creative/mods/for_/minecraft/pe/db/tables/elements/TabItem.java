@@ -28,17 +28,14 @@ public class TabItem extends SimpleTable{
     public static final String NAME_FIELD_BACKGROUND_TYPE = "background_type";
     public static final String NAME_FIELD_BACKGROUND_VALUE = "background_value";
 
-    /**
-     * The constant is named for a title, but it is the column name of idTabItem.
-     */
-    public static final String NAME_FIELD_TITLE_ID = "idTabItem";
+    public static final String NAME_FIELD_ID = "idTabItem";
 
     public static final String NAME_FIELD_TAB_ITEM = "tab_item";
 
     @DatabaseField(columnName = NAME_FIELD_NAME, dataType = DataType.STRING)
     private String name;
 
-    @DatabaseField(columnName = NAME_FIELD_TITLE_ID, dataType = DataType.STRING)
+    @DatabaseField(columnName = NAME_FIELD_ID, dataType = DataType.STRING)
     private String idTabItem;
 
     @DatabaseField(columnName = NAME_FIELD_VALUE, dataType = DataType.STRING)
