@@ -59,7 +59,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 	private String artist;
 	private String name;
 
-	private int repeateMode = 0;
+	private int repeateMode = NO_REPEATE;
 	public boolean shuffleEnabled = false;
 	private Random r = new Random();
 	private final Context context;
@@ -163,7 +163,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 	/**
 	 * If no sound has this id, the current index is kept.
 	 */
-	private void getSound(String id) {
+	private void selectSound(String id) {
 		for (int i = 0; i < sounds.size(); i++) {
 			if (sounds.get(i).getSoundId().equals(id)) {
 				currentSound = i;
@@ -196,8 +196,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 		byte[] artBytes = mmr.getEmbeddedPicture();
 
 		if (artBytes != null) {
-			InputStream is = new ByteArrayInputStream(
-					mmr.getEmbeddedPicture());
+			InputStream is = new ByteArrayInputStream(artBytes);
 			Bitmap bm = BitmapFactory.decodeStream(is);
 			view.setImageViewBitmap(R.id.notificationCover, bm);
 		} else {
@@ -219,7 +218,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 	 */
 	public void init(String id) throws IOException {
         if(!TextUtils.isEmpty(id)){
-            getSound(id);
+            selectSound(id);
         }
 		// currentSound must be in range, so an empty sounds list throws here.
 		AssetFileDescriptor afd = context.getAssets().openFd(
@@ -235,8 +234,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 		byte[] artBytes = mmr.getEmbeddedPicture();
 
 		if (artBytes != null) {
-			InputStream is = new ByteArrayInputStream(
-					mmr.getEmbeddedPicture());
+			InputStream is = new ByteArrayInputStream(artBytes);
 			Bitmap bm = BitmapFactory.decodeStream(is);
 			view.setImageViewBitmap(R.id.notificationCover, bm);
 		} else {
@@ -307,7 +305,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 	public void start() {
         super.start();
         // Custom button layouts exist only from API 16. Older versions get a plain notification.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             addNotification();
         } else {
             addNotification16();
@@ -316,7 +314,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void addNotification16() {
         Intent intent = new Intent(WIDGET_BUTTON);
         // The request codes and extras are identical, but the actions differ, so each button keeps
@@ -371,7 +369,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // button icon.
         mNotificationManager.cancelAll();
         super.stop();
-        if(Build.VERSION.SDK_INT>=16) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         }
         started = false;
@@ -382,7 +380,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // Also triggered by the notification close button.
         mNotificationManager.cancelAll();
         super.pause();
-        if(Build.VERSION.SDK_INT>=16) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         }
         musicPlayerListener.onStateChanged(true);
@@ -429,7 +427,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     @Override
     public void startPlay() {
         super.start();
-        if(Build.VERSION.SDK_INT>=16) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.pause_button_bg);
             // This re-posts the notification built by the last start call. If start never ran on
             // API 16 or higher, the notification is null.
@@ -442,7 +440,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     @Override
     public void stopPlay() {
         super.pause();
-        if(Build.VERSION.SDK_INT>=16) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
             mNotificationManager.notify(0, musicNotification);
         }
