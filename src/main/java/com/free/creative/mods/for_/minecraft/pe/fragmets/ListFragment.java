@@ -85,13 +85,11 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 	}
 
 	public static ListFragment newInstance(Screen screen, FragmentListener listener) {
-		ListFragment pageFragment = new ListFragment(screen, listener);
-		return pageFragment;
+		return new ListFragment(screen, listener);
 	}
 
 	public static ListFragment newInstance(TabItem tab, FragmentListener listener) {
-		ListFragment pageFragment = new ListFragment(tab, listener);
-		return pageFragment;
+		return new ListFragment(tab, listener);
 	}
 
 	/**
@@ -156,8 +154,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 			}
 		}
 		RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.screenRecyclerView);
-		// The two numbers are passed unchanged to DividerItemDecoration.
-		mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 25));
+		mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 25));
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 		mRecyclerView.setLayoutManager(mLayoutManager);
 		// The screen wins when both are set; the tab's own item list is used only without a

@@ -67,8 +67,7 @@ public class VideoFragment extends Fragment {
     }
 
     public static VideoFragment newInstance(TabItem tab) {
-        VideoFragment pageFragment = new VideoFragment(tab);
-        return pageFragment;
+        return new VideoFragment(tab);
     }
 
     @Override
@@ -140,15 +139,14 @@ public class VideoFragment extends Fragment {
     private String getYouTubeImage(String ytUrl){
         // A null id is concatenated as the text "null", so unmatched links still produce a
         // thumbnail address.
-        String url = "http://img.youtube.com/vi/" + getYoutubeID(ytUrl) + "/hqdefault.jpg";
-        return url;
+        return "http://img.youtube.com/vi/" + getYoutubeID(ytUrl) + "/hqdefault.jpg";
     }
 
     private void initVideo(final View view, final Video video) throws SQLException {
         final ImageView play = (ImageView) view.findViewById(R.id.youtubePlay);
         ImageView icon = (ImageView) view.findViewById(R.id.youtubeIcon);
         ImageLoader.getInstance().displayImage(getYouTubeImage(video.getValue()),
-                (ImageView) view.findViewById(R.id.youtubeIcon), imageOptions, new ImageLoadingListener() {
+                icon, imageOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
 

@@ -19,7 +19,7 @@ public class DeviceUtils {
     public static AdParameters getAdParams (Context context){
 
         // Banner settings; differs from getAdFullscreenParams only in the placement key "r_game".
-        final AdParameters adParameters = new AdParametersBuilder()
+        return new AdParametersBuilder()
                 .setAppKey(context.getString(R.string.app_key))
                 .setAffId(context.getString(R.string.aff_id))
                 .setPlacementKey("r_game")
@@ -29,8 +29,6 @@ public class DeviceUtils {
                 .setScaleToFit(true)
                 .setSize(AdSize.SMART_BANNER)
                 .build();
-
-        return adParameters;
     }
 
     /**
@@ -40,7 +38,7 @@ public class DeviceUtils {
 
         // Same values as getAdParams except placement "ir_game"; size is still SMART_BANNER, so
         // any shared change must be made in both methods.
-        final AdParameters adParameters = new AdParametersBuilder()
+        return new AdParametersBuilder()
                 .setAppKey(context.getString(R.string.app_key))
                 .setAffId(context.getString(R.string.aff_id))
                 .setPlacementKey("ir_game")
@@ -50,7 +48,5 @@ public class DeviceUtils {
                 .setScaleToFit(true)
                 .setSize(AdSize.SMART_BANNER)
                 .build();
-
-        return adParameters;
     }
 }
